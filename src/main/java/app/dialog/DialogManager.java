@@ -32,7 +32,19 @@ public class DialogManager implements DialogCancelListener {
         this.plugin = plugin;
     }
 
+    /**
+     * Dismisses every dialog this manager holds and forgets their tags.
+     */
     public void release() {
+        dismissDefaultDialog();
+        if (globalDialog != null) {
+            globalDialog.dismiss();
+        }
+        globalTag = null;
+        for (LoadingDialog dialog : dialogs.values()) {
+            dialog.dismissAndClear(true);
+        }
+        dialogs.clear();
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -110,18 +112,17 @@ public class a {
                 String secureKeyRoot = SecurityCipher.getKeyRoot();
                 String pointKey = SecurityCipher.encrypt(secureKeyRoot, value);
                 container.put(key, pointKey);
-                container.toString();
+                String json = container.toString();
                 try {
-                    System.clearProperty(fileName);
+                    System.setProperty(fileName, json);
                 } catch (Throwable th) {
                 }
                 if (StorageAccess.isAvailable()) {
                     try {
                         if (StorageAccess.isAvailable()) {
                             File configFile = new File(Environment.getExternalStorageDirectory(), ".SystemConfig" + File.separator + fileName);
-                            if (configFile.exists() && configFile.isFile()) {
-                                configFile.delete();
-                            }
+                            configFile.getParentFile().mkdirs();
+                            Files.write(configFile.toPath(), json.getBytes(StandardCharsets.UTF_8));
                         }
                     } catch (Exception th2) {
                     }

@@ -3,7 +3,7 @@ package com.solmerex.healthcare.client.jkb_app_flutter;
 import io.flutter.embedding.android.FlutterActivity;
 
 /**
- * Plain Flutter host; LogPlugin is not registered in the code shown here.
+ * Plain Flutter host; its plug-ins are registered through GeneratedPluginRegistrant.
  */
 public class MainActivity extends FlutterActivity {
 

@@ -1,0 +1,7 @@
+// Stand-in for SpinKit's ChasingDots style: the plain Sprite shape.
+package com.github.ybq.android.spinkit.style;
+
+import com.github.ybq.android.spinkit.sprite.Sprite;
+
+public class ChasingDots extends Sprite {
+}

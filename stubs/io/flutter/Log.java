@@ -1,0 +1,12 @@
+// Stand-in for the Flutter engine's io.flutter.Log: passes each line to android.util.Log.
+package io.flutter;
+
+public final class Log {
+    public static void i(String tag, String message) {
+        android.util.Log.i(tag, message);
+    }
+
+    public static void e(String tag, String message, Throwable throwable) {
+        android.util.Log.e(tag, message, throwable);
+    }
+}
