@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -136,11 +137,12 @@ public class LogPluginTest {
     }
 
     @Test
-    public void engineDetachFlushes() throws Exception {
-        init("logs", false);
+    public void emptyLogPathUsesFilesDirAndEngineDetachFlushes() throws Exception {
+        dart.call(XLOG, "init", args("logTag", "T", "logPath", "", "isConsoleLogOpen", false));
         log("e", "last");
         dart.controller.pause().stop().destroy();
-        assertTrue(lines("logs").get(0).endsWith(": last"));
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "xxlog/xlog.xlog");
+        assertTrue(Files.readAllLines(file.toPath()).get(0).endsWith(": last"));
         assertEquals("not implemented", dart.call(XLOG, "appenderFlush", null));
     }
 }
