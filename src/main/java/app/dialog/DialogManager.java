@@ -130,7 +130,12 @@ public class DialogManager implements DialogCancelListener {
 
             Log.i(logTag, "showDialog:显示独立dialog，dialogHashMap.size:" + dialogs.size());
         } else {// 全局dialog没有显示
-            // Reached when the global dialog is hidden. Any previous globalTag is overwritten.
+            // Reached when the global dialog is hidden. Any previous globalTag is overwritten, and a
+            // separate dialog still open for this tag is closed so the tag keeps one window.
+            LoadingDialog temp = dialogs.remove(tag);
+            if (temp != null) {
+                temp.dismissAndClear(true);
+            }
             if (globalDialog == null) {
                 globalDialog = new LoadingDialog(activity);
             }

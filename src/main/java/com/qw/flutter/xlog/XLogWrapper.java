@@ -10,7 +10,8 @@ public class XLogWrapper {
 
     private static final String TAG = "XLogWrapper";
     /**
-     * Not final because init prepends logConfig.logTag once, e.g. "BaseLibTag_xxlog：".
+     * Not final because init sets it to logConfig.logTag followed by "_xxlog：", e.g.
+     * "BaseLibTag_xxlog：".
      */
     private static String TAG_PREFIX = "_xxlog：";
     private static final int MAX_LENGTH = 700;//超过这么多长度分段输出
@@ -81,8 +82,9 @@ public class XLogWrapper {
         if (!isInit) {
             this.logConfig = logConfig;
             isPrintThreadName = logConfig.isPrintThreadName;
-            // Prepending here instead of at print time keeps the prefix fixed after init.
-            TAG_PREFIX = logConfig.logTag + TAG_PREFIX;
+            // Setting it here instead of at print time keeps the prefix fixed after init; a retried
+            // init sets the same prefix again.
+            TAG_PREFIX = logConfig.logTag + "_xxlog：";
             try {
                 System.loadLibrary("c++_shared");
                 System.loadLibrary("marsxlog");
@@ -108,8 +110,7 @@ public class XLogWrapper {
         if (isInit) {
             Log.appenderFlush(false);
             Log.appenderClose();
-            // Resetting allows init to run again, but TAG_PREFIX would then gain the logTag a
-            // second time.
+            // Resetting allows init to run again.
             isInit = false;
         }
     }
@@ -121,8 +122,8 @@ public class XLogWrapper {
      * @param tag　日志标记，用于日志过滤
      * @param msg 日志内容
      */
-    public void printLog(String level, String tag, String msg) {
-        // Not synchronized, so it reads isInit and logConfig without the lock init holds.
+    public synchronized void printLog(String level, String tag, String msg) {
+        // Synchronized like init and onDestroy, so it never logs to an appender being closed.
         tag = TAG_PREFIX + tag;
         if (null == msg) {
             if (isInit) {

@@ -87,6 +87,14 @@ public class FlutterDialogPluginTest {
         dart.call(DIALOG, "showHttpLoading", args("tag", "c", "msg", "C"));
         assertSame(global, onlyDialog());
         assertEquals("C", message(global));
+
+        // A tag with a separate dialog, shown again once the global one is hidden, keeps one window.
+        dart.call(DIALOG, "showHttpLoading", args("tag", "d", "msg", "D"));
+        dart.call(DIALOG, "hideHttpLoading", args("tag", "c"));
+        dart.call(DIALOG, "showHttpLoading", args("tag", "d", "msg", "D2"));
+        assertSame(global, onlyDialog());
+        dart.call(DIALOG, "hideHttpLoading", args("tag", "d"));
+        assertTrue(dart.dialogs().isEmpty());
     }
 
     @Test

@@ -71,7 +71,7 @@ public class LogPluginTest {
         assertEquals("success null", dart.call(XLOG, "appenderFlush", null));
         List<String> lines = lines("logs");
         assertEquals(1, lines.size());
-        assertTrue(lines.get(0), lines.get(0).matches("I/T+_xxlog：Home\\[.+-\\d+\\]: opened"));
+        assertTrue(lines.get(0), lines.get(0).matches("I/T_xxlog：Home\\[.+-\\d+\\]: opened"));
         assertEquals(1, console("opened").size());
         assertTrue(console("opened").get(0).startsWith(Log.INFO + " "));
         assertEquals("no reply", dart.call(XLOG, "flushAll", null));

@@ -5,6 +5,7 @@ import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -26,7 +27,7 @@ public class MapUtil {
     public static Map<String, Object> deepToMap(Object object) {
         Map<String, Object> result = new LinkedHashMap<>();
         try {
-            putValues(object, result, null);
+            putValues(object, result, null, Collections.newSetFromMap(new IdentityHashMap<>()));
             return result;
         } catch (IllegalAccessException e) {
             throw new IllegalArgumentException(e);
@@ -37,8 +38,12 @@ public class MapUtil {
         return object == null || (object instanceof Enum) || VALUE_CLASSES.contains(object.getClass());
     }
 
-    private static void putValues(Object object, Map<String, Object> result, String field) throws IllegalAccessException {
-        if (object == null) {
+    /**
+     * walking holds the objects on the current path, so a back-reference to one of them is skipped
+     * instead of walked again.
+     */
+    private static void putValues(Object object, Map<String, Object> result, String field, Set<Object> walking) throws IllegalAccessException {
+        if (object == null || !walking.add(object)) {
             return;
         }
         for (Field subfield : object.getClass().getDeclaredFields()) {
@@ -53,9 +58,10 @@ public class MapUtil {
                 } else {
                     // A null field value counts as a leaf in isValue, so it is stored under its
                     // path rather than skipped.
-                    putValues(subobject, result, subname);
+                    putValues(subobject, result, subname, walking);
                 }
             }
         }
+        walking.remove(object);
     }
 }

@@ -13,6 +13,7 @@ public class MapUtilTest {
     static class Pos {
         int x = 1;
         String label;
+        Item owner;
     }
 
     static class Item {
@@ -30,8 +31,15 @@ public class MapUtilTest {
         expected.put("unit", TimeUnit.SECONDS);
         expected.put("pos.x", 1);
         expected.put("pos.label", null);
+        expected.put("pos.owner", null);
         expected.put("missing", null);
         assertEquals(expected, MapUtil.deepToMap(new Item()));
         assertTrue(MapUtil.deepToMap(null).isEmpty());
+
+        // A back-reference to an object on the current path is skipped.
+        Item item = new Item();
+        item.pos.owner = item;
+        expected.remove("pos.owner");
+        assertEquals(expected, MapUtil.deepToMap(item));
     }
 }
