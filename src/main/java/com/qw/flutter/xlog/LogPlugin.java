@@ -2,11 +2,11 @@ package com.qw.flutter.xlog;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
-
-import annotations.NonNullParam;
 
 /**
  * Bridges the Dart side to XLogWrapper over one method channel; every handled call replies success
@@ -25,7 +25,7 @@ public class LogPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler
     private MethodChannel channel;
 
     @Override
-    public void onAttachedToEngine(@NonNullParam FlutterPluginBinding flutterPluginBinding) {
+    public void onAttachedToEngine(@NonNull FlutterPluginBinding flutterPluginBinding) {
         XXLog.i(TAG, "onAttachedToEngine");
         appContext = flutterPluginBinding.getApplicationContext();
         channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), CHANNEL_NAME);
@@ -33,7 +33,7 @@ public class LogPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler
     }
 
     @Override
-    public void onDetachedFromEngine(@NonNullParam FlutterPluginBinding binding) {
+    public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
         XXLog.i(TAG, "onDetachedFromEngine");
         // Unregistering first stops further Dart calls, then flushing writes buffered logs without
         // closing the appender, so a reattached engine can keep logging.
@@ -42,7 +42,7 @@ public class LogPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler
     }
 
     @Override
-    public void onMethodCall(@NonNullParam MethodCall call, @NonNullParam MethodChannel.Result result) {
+    public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         // A method name matching none of the four constants gets no reply at all.
         String method = call.method;
         if (PRINT_METHOD.equals(method)) {
