@@ -21,7 +21,7 @@ import io.flutter.plugin.common.MethodChannel;
  */
 public class FlutterDialogPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
     private static final String TAG = "FlutterDialogPlugin";
-    private static final String FIELD_MSM = "msg";
+    private static final String FIELD_MSG = "msg";
     private static final String FIELD_CAN_CANCEL = "canCancel";
     private static final String FIELD_STYLE = "style";
     private static final String FIELD_TAG = "tag";
@@ -136,8 +136,8 @@ public class FlutterDialogPlugin implements FlutterPlugin, MethodChannel.MethodC
             String styleValue = "ThreeBounce";
             boolean canCancel = true;
 
-            if (call.hasArgument(FIELD_MSM)) {
-                msg = call.argument(FIELD_MSM);
+            if (call.hasArgument(FIELD_MSG)) {
+                msg = call.argument(FIELD_MSG);
             }
 
             if (call.hasArgument(FIELD_TAG)) {
@@ -176,8 +176,8 @@ public class FlutterDialogPlugin implements FlutterPlugin, MethodChannel.MethodC
             String styleValue = "ThreeBounce";
             boolean canCancel = true;
 
-            if (call.hasArgument(FIELD_MSM)) {
-                msg = call.argument(FIELD_MSM);
+            if (call.hasArgument(FIELD_MSG)) {
+                msg = call.argument(FIELD_MSG);
             }
 
             if (call.hasArgument(FIELD_CAN_CANCEL)) {
