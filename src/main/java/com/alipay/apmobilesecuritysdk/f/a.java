@@ -32,12 +32,12 @@ public class a {
             return null;
         }
         try {
-            String newPoint = PreferenceStore.getString(mContext, fileName, key, "");
-            if (StringUtil.isBlank(newPoint)) {
+            String value = PreferenceStore.getString(mContext, fileName, key, "");
+            if (StringUtil.isBlank(value)) {
                 return null;
             }
             String secureKeyRoot = SecurityCipher.getKeyRoot();
-            return SecurityCipher.decrypt(secureKeyRoot, newPoint);
+            return SecurityCipher.decrypt(secureKeyRoot, value);
         } catch (Throwable th) {
             return null;
         }
@@ -68,19 +68,19 @@ public class a {
         synchronized (a.class) {
             if (!StringUtil.isBlank(fileName) && !StringUtil.isBlank(key)) {
                 try {
-                    String context = ConfigStorage.read(fileName);
-                    if (StringUtil.isBlank(context)) {
+                    String content = ConfigStorage.read(fileName);
+                    if (StringUtil.isBlank(content)) {
                         return null;
                     }
-                    JSONObject jsonObject = new JSONObject(context);
+                    JSONObject jsonObject = new JSONObject(content);
                     // getString throws when the key is absent. The catch below turns that into
                     // null, the same result as a blank value.
-                    String pointStr = jsonObject.getString(key);
-                    if (StringUtil.isBlank(pointStr)) {
+                    String value = jsonObject.getString(key);
+                    if (StringUtil.isBlank(value)) {
                         return null;
                     }
-                    String pointStr2 = SecurityCipher.getKeyRoot();
-                    return SecurityCipher.decrypt(pointStr2, pointStr);
+                    String secureKeyRoot = SecurityCipher.getKeyRoot();
+                    return SecurityCipher.decrypt(secureKeyRoot, value);
                 } catch (Throwable th) {
                     return null;
                 }
@@ -96,13 +96,13 @@ public class a {
                 return;
             }
             try {
-                String context = ConfigStorage.read(fileName);
+                String content = ConfigStorage.read(fileName);
                 JSONObject container = null;
                 // Content that fails to parse is dropped and replaced by an empty object instead
                 // of aborting the call.
-                if (StringUtil.isNotBlank(context)) {
+                if (StringUtil.isNotBlank(content)) {
                     try {
-                        container = new JSONObject(context);
+                        container = new JSONObject(content);
                     } catch (Exception ex) {
                     }
                 }
@@ -110,8 +110,8 @@ public class a {
                     container = new JSONObject();
                 }
                 String secureKeyRoot = SecurityCipher.getKeyRoot();
-                String pointKey = SecurityCipher.encrypt(secureKeyRoot, value);
-                container.put(key, pointKey);
+                String newValue = SecurityCipher.encrypt(secureKeyRoot, value);
+                container.put(key, newValue);
                 String json = container.toString();
                 try {
                     System.setProperty(fileName, json);
