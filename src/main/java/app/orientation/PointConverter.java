@@ -38,8 +38,8 @@ public class PointConverter {
     public PointF[] convertPoints(final PreviewPoint[] points, final boolean horizontalMirrored, final ScreenOrientation orientation, final Point imageSize, final Point previewSize) {
         int idx = 0;
         final PointF[] result = new PointF[points.length];
-        for (final PreviewPoint Point : points) {
-            result[idx++] = this.convertPoint(Point, horizontalMirrored, orientation, imageSize, previewSize);
+        for (final PreviewPoint point : points) {
+            result[idx++] = this.convertPoint(point, horizontalMirrored, orientation, imageSize, previewSize);
         }
         return result;
     }
