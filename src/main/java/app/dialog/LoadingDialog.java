@@ -81,8 +81,8 @@ public class LoadingDialog implements DialogInterface.OnCancelListener {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.getWindow().setWindowAnimations(R.style.loading_dialog_anim_style);
 
-            messageView = (TextView) dialog.findViewById(R.id.id_tv_loading_msg);
-            spinner = (SpinKitView) dialog.findViewById(R.id.spin_kit);
+            messageView = dialog.findViewById(R.id.id_tv_loading_msg);
+            spinner = dialog.findViewById(R.id.spin_kit);
         }
         // The listener is only registered for tagged shows. Once set, it stays for later shows.
         if (tag != null) {
