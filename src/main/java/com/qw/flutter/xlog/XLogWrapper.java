@@ -95,7 +95,7 @@ public class XLogWrapper {
                         logConfig.logFileNamePrefix, 0,
                         logConfig.encryptPubKey);
                 Xlog.setConsoleLogOpen(logConfig.isConsoleLogOpen);
-                Log.setLogImp(new com.tencent.mars.xlog.Xlog());
+                Log.setLogImp(new Xlog());
                 isInit = true;
             } catch (Exception e) {
                 e.printStackTrace();
